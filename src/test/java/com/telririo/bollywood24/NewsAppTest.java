@@ -1,7 +1,6 @@
 package com.telririo.bollywood24;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,16 +88,17 @@ public class NewsAppTest {
 	}
 
 	@Test
-	public void rowWithoutTitleIsBlankAndNextRowStillShows() {
+	public void rowWithoutTitleStillShowsAndNextRowToo() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ArrayList<HashMap<String, String>> items = items("pubDate", "Dec 17");
 		items.addAll(items("title", "Second"));
 		NewsAdapter adapter = new NewsAdapter(activity, items);
 
 		View blank = adapter.getView(0, null, null);
-		assertEquals("", text(blank, R.id.tvDate));
-		assertFalse(blank.hasOnClickListeners());
-		assertFalse(blank.findViewById(R.id.ibtnShareNews).hasOnClickListeners());
+		assertEquals("", text(blank, R.id.tvTitle));
+		assertEquals("Dec 17", text(blank, R.id.tvDate));
+		assertTrue(blank.hasOnClickListeners());
+		assertTrue(blank.findViewById(R.id.ibtnShareNews).hasOnClickListeners());
 		View next = adapter.getView(1, null, null);
 		assertEquals("Second", text(next, R.id.tvTitle));
 		assertTrue(next.hasOnClickListeners());

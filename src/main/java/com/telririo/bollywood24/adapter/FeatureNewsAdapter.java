@@ -86,10 +86,8 @@ public class FeatureNewsAdapter extends BaseAdapter {
 			holder.ivImageView = (SmartImageView) cv
 					.findViewById(R.id.ivImageView);
 
-			// A missing title key throws here. The exception is swallowed below, and the already
-			// inflated row is returned without text or listeners.
-			holder.tvTitle.setText(arrCollect.get(position).get("title")
-					.trim());
+			String title = arrCollect.get(position).get("title");
+			holder.tvTitle.setText(title == null ? "" : title.trim());
 			holder.tvDate.setText(arrCollect.get(position).get("pubDate"));
 			holder.tvDetail.setText(arrCollect.get(position).get("description")
 					);
@@ -136,8 +134,8 @@ public class FeatureNewsAdapter extends BaseAdapter {
 			});
 
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
-		// Null only when inflation itself threw.
 		return cv;
 	}
 }

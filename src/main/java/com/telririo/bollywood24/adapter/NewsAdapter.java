@@ -88,10 +88,8 @@ public class NewsAdapter extends BaseAdapter {
 					.findViewById(R.id.ibtnShareNews);
 			holder.llShare = (LinearLayout) cv.findViewById(R.id.llShare);
 
-			// A missing title key throws here. The exception is swallowed below, and the already
-			// inflated row is returned without text or listeners.
-			holder.tvTitle.setText(arrCollect.get(position).get("title")
-					.trim());
+			String title = arrCollect.get(position).get("title");
+			holder.tvTitle.setText(title == null ? "" : title.trim());
 			holder.tvDate.setText(arrCollect.get(position).get("pubDate"));
 			holder.tvDetail.setText(arrCollect.get(position).get("description")
 					);
@@ -139,8 +137,8 @@ public class NewsAdapter extends BaseAdapter {
 			});
 
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
-		// Null only when inflation itself threw.
 		return cv;
 	}
 
