@@ -89,8 +89,7 @@ public class FeatureNewsAdapter extends BaseAdapter {
 			String title = arrCollect.get(position).get("title");
 			holder.tvTitle.setText(title == null ? "" : title.trim());
 			holder.tvDate.setText(arrCollect.get(position).get("pubDate"));
-			holder.tvDetail.setText(arrCollect.get(position).get("description")
-					);
+			holder.tvDetail.setText(arrCollect.get(position).get("description"));
 			holder.ivImageView.setImageUrl(arrCollect.get(position).get("url"));
 			holder.tvTitle.setTypeface(tfDetail);
 			// Title, date and detail are read back from the views when clicked. The rest is read

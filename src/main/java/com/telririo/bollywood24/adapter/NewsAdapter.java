@@ -91,8 +91,7 @@ public class NewsAdapter extends BaseAdapter {
 			String title = arrCollect.get(position).get("title");
 			holder.tvTitle.setText(title == null ? "" : title.trim());
 			holder.tvDate.setText(arrCollect.get(position).get("pubDate"));
-			holder.tvDetail.setText(arrCollect.get(position).get("description")
-					);
+			holder.tvDetail.setText(arrCollect.get(position).get("description"));
 			holder.ivImageView.setImageUrl(arrCollect.get(position).get("url"));
 			holder.tvTitle.setTypeface(tfDetail);
 			// The detail screen receives the trimmed title as displayed, and pb_date rather than
